@@ -1,0 +1,57 @@
+import java.util.Arrays;
+import java.util.List;
+
+import org.microemu.app.Headless;
+
+/** Starts FW in MicroEmulator without a window, records in memory, and plays it by keys. */
+public class Game {
+    static final List<String> SCREENS = Arrays.asList("input", "getprofile", "gmenu", "options", "credits",
+            "kpk", "game_cycle", "new_game", "R");
+
+    public static void start() throws Exception {
+        Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", "--resizableDevice", "240", "320", "FW"});
+        waitFor("getprofile");
+    }
+
+    /** The innermost screen loop of M that the game's thread runs; "" when it has ended. */
+    public static String screen() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement e : t.getStackTrace()) {
+                if ("M".equals(e.getClassName()) && SCREENS.contains(e.getMethodName())) return e.getMethodName();
+            }
+        }
+        return "";
+    }
+
+    public static void waitFor(String screen) throws Exception {
+        for (int i = 0; i < 1000 && !screen().equals(screen); i++) Thread.sleep(20);
+        if (!screen().equals(screen)) throw new AssertionError("not on " + screen + " but on '" + screen() + "'");
+        Thread.sleep(100);
+    }
+
+    /** A press that the game's loop takes once, then the release. */
+    public static void key(int code) throws Exception {
+        M.T.keyPressed(code);
+        for (int i = 0; i < 200 && M.KC != 0; i++) Thread.sleep(10);
+        Thread.sleep(50);
+        M.T.keyReleased(code);
+        Thread.sleep(100);
+    }
+
+    public static void hold(int code, int ms) throws Exception {
+        M.T.keyPressed(code);
+        Thread.sleep(ms);
+        M.T.keyReleased(code);
+        Thread.sleep(100);
+    }
+
+    /** Whether the screen shows the colour at x, y within two seconds (frames are drawn all the time). */
+    public static boolean shows(int x, int y, int rgb) throws Exception {
+        int[] p = new int[1];
+        for (int i = 0; i < 400; i++, Thread.sleep(5)) {
+            M.I.getRGB(p, 0, 1, x, y, 1, 1);
+            if ((p[0] & 0xffffff) == rgb) return true;
+        }
+        return false;
+    }
+}
