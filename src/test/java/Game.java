@@ -45,12 +45,16 @@ public class Game {
         Thread.sleep(100);
     }
 
-    /** Whether the screen shows the colour at x, y within two seconds (frames are drawn all the time). */
     public static boolean shows(int x, int y, int rgb) throws Exception {
-        int[] p = new int[1];
+        return shows(x, y, 1, 1, rgb);
+    }
+
+    /** Whether the area shows the colour within two seconds (frames are drawn all the time). */
+    public static boolean shows(int x, int y, int w, int h, int rgb) throws Exception {
+        int[] p = new int[w * h];
         for (int i = 0; i < 400; i++, Thread.sleep(5)) {
-            M.I.getRGB(p, 0, 1, x, y, 1, 1);
-            if ((p[0] & 0xffffff) == rgb) return true;
+            M.I.getRGB(p, 0, w, x, y, w, h);
+            for (int c : p) if ((c & 0xffffff) == rgb) return true;
         }
         return false;
     }
