@@ -1987,8 +1987,7 @@ public static int hit(int precision) throws Exception {
     istr=new String(Lib_base64v3.decode_string(txt.substring(3,txt.length())));
     counter=0;
     do{
-      // Here row and column come from my, not mx as in the tile layer above.
-      rad[(counter/my+1)-1][(counter%my+1)-1]=S.gc(istr,counter*4);
+      rad[(counter/mx+1)-1][(counter%mx+1)-1]=S.gc(istr,counter*4);
       counter++;
     }while(!(counter==mx*my));
     Lib_resloader.closeres();
@@ -2501,7 +2500,8 @@ public static int hit(int precision) throws Exception {
                 rgm = S.parseInt(String.valueOf((char) S.gc(mode,
                         (mode.indexOf("" + rgm) + 1) % modes[(t_c - 1) * 10 + t_t - 1].length())));
             }
-            if (ks != 0 & health.greaterThan(new Real(0))) {
+            // 5 fires as Fire does, also where the device gives it no game action.
+            if ((ks != 0 | kl == 53) & health.greaterThan(new Real(0))) {
                 // ks 2, 5, 1 and 6 move left, right, up and down, setting dir to 3, 4, 1 and 6.
                 // The step is truncated, so ksp 2.7 moves 2 pixels, and only when collide returns
                 // nonzero.
