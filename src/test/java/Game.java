@@ -13,6 +13,23 @@ public class Game {
         waitFor("getprofile");
     }
 
+    /** Picks the first profile, sound on or off, and starts a new game. */
+    public static void newGame(boolean sound) throws Exception {
+        start();
+        if (sound) key(42);
+        key(53);
+        waitFor("gmenu");
+        key(53);
+        waitFor("game_cycle");
+    }
+
+    /** Puts the hero at x, y as if he had walked there. */
+    public static void stand(int x, int y) throws Exception {
+        M.hx = x;
+        M.hy = y;
+        Thread.sleep(200);
+    }
+
     /** The innermost screen loop of M that the game's thread runs; "" when it has ended. */
     public static String screen() {
         for (Thread t : Thread.getAllStackTraces().keySet()) {

@@ -1,0 +1,23 @@
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+/** Job 13: the right soft key leaves for the menu, where the music starts again; "Вернуться" resumes. */
+public class ReturnTest {
+    @Test
+    public void leavesAndResumes() throws Exception {
+        Game.newGame(true);
+        Game.hold(-4, 300);
+        int x = M.hx;
+        Game.key(-7);
+        Game.waitFor("gmenu");
+        assertEquals(-1, M.continue_);
+        assertArrayEquals(SoundTest.bytes("/sounds/menu.mid"), P.data[0]);
+        assertEquals("play", M.fmus);
+        Game.key(53);
+        Game.waitFor("game_cycle");
+        assertEquals(x, M.hx);
+        assertEquals(1500, M.hy);
+    }
+}
