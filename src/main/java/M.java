@@ -239,6 +239,8 @@ public class M extends GameCanvas implements Runnable {
             T.serviceRepaints();
             Thread.sleep(1000);            
         } else {            
+            // With no world loaded yet, it is loaded before the saved values are put in.
+            if (tw == 0) new_game();
             // Records 1 to 6 hold health, armour, txp, typ, x and y, in the same order
             // saveprogress writes them.
             String savedHealth_str = RS.getRecord(recordStore, 1);            
@@ -253,6 +255,8 @@ public class M extends GameCanvas implements Runnable {
             typ = S.parseInt(RS.getRecord(recordStore, 4)); 
             x = S.parseInt(RS.getRecord(recordStore, 5)); 
             y = S.parseInt(RS.getRecord(recordStore, 6)); 
+            hx = txp * 64 + x;
+            hy = typ * 64 + y;
        
             message = "Игра загружена ";
 
@@ -292,9 +296,9 @@ public class M extends GameCanvas implements Runnable {
             
             message = "Игра сохранена ";            
             G.drawString(message, ((sw - G.getFont().stringWidth(message)) / 2), (sh - G.getFont().getHeight())/2, Graphics.TOP|Graphics.LEFT);
-            Thread.sleep(1000);
             T.repaint();
             T.serviceRepaints();
+            Thread.sleep(1000);
         }    
     }
     
@@ -403,9 +407,8 @@ public static void font(String font_select) throws Exception {
         if (c == 'l' | c == 'L') { z = 16; }             
     }
     
-    // A combined style is used only when both slots are non-zero. STYLE_PLAIN is 0, so a lone
-    // style letter or any 'p' gives plain.
-    if (!(font_type != 0) | !(font_style != 0 )) {
+    // Plain only when neither slot holds a style; otherwise the styles of both slots combine.
+    if (!(font_type != 0) & !(font_style != 0 )) {
         G.setFont(Font.getFont(font_effect, Font.STYLE_PLAIN, z));
     } else {
         G.setFont(Font.getFont(font_effect, font_style | font_type, z));
@@ -2786,6 +2789,8 @@ public static int hit(int precision) throws Exception {
             } else {
                 crowTick = 1;
             }
+            // освещение по времени суток ложится на мир, но не на HUD
+            lighting();
             G.setColor(0, 255, 0);
             // радиация в текущей клетке
             rd = rad[hy / 64][hx / 64];
@@ -3223,21 +3228,21 @@ public static int hit(int precision) throws Exception {
 			G.drawString(profile,  sw - G.getFont().stringWidth(profile), 0, 0|20);
 			if (continue_ == -1) {
 				gmen[1-1] = new String("Вернуться");
-				gmen[8-1] = new String("Завершить игру");
+				gmen[7-1] = new String("Завершить игру");
 			} else {
 				gmen[1-1] = new String("Новая игра");
-				gmen[8-1] = new String("Выход");
+				gmen[7-1] = new String("Выход");
 			}
 			for (int k = 1; k <= 7; k++) {
 				if (k == np) {
-					// Item 4 is drawn dimmed while continue_ is 0.
-					if ((continue_ == 0) & (k == 4)) {
+					// Item 3 is drawn dimmed while continue_ is 0.
+					if ((continue_ == 0) & (k == 3)) {
 						G.setColor(0, 120+12, 0);
 					}else{
 						G.setColor(0, 255, 0);
 					}
 				}else{
-					if ((continue_ == 0) & (k == 4)) {
+					if ((continue_ == 0) & (k == 3)) {
 						G.setColor(120, 120, 120);
 					}else{
 						G.setColor(240, 240, 240);

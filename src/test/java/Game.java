@@ -1,7 +1,11 @@
 import java.util.Arrays;
 import java.util.List;
 
+import javax.microedition.lcdui.Image;
+
 import org.microemu.app.Headless;
+import org.microemu.device.DeviceFactory;
+import org.microemu.device.j2se.J2SEDeviceDisplay;
 
 /** Starts FW in MicroEmulator without a window, records in memory, and plays it by keys. */
 public class Game {
@@ -62,15 +66,19 @@ public class Game {
         Thread.sleep(100);
     }
 
+    static Image display() {
+        return (Image) ((J2SEDeviceDisplay) DeviceFactory.getDevice().getDeviceDisplay()).getDisplayImage();
+    }
+
     public static boolean shows(int x, int y, int rgb) throws Exception {
         return shows(x, y, 1, 1, rgb);
     }
 
-    /** Whether the area shows the colour within two seconds (frames are drawn all the time). */
+    /** Whether the emulator's screen shows the colour in the area within two seconds. */
     public static boolean shows(int x, int y, int w, int h, int rgb) throws Exception {
         int[] p = new int[w * h];
         for (int i = 0; i < 400; i++, Thread.sleep(5)) {
-            M.I.getRGB(p, 0, w, x, y, w, h);
+            display().getRGB(p, 0, w, x, y, w, h);
             for (int c : p) if ((c & 0xffffff) == rgb) return true;
         }
         return false;

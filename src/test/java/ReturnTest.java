@@ -1,5 +1,6 @@
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
@@ -13,6 +14,7 @@ public class ReturnTest {
         Game.key(-7);
         Game.waitFor("gmenu");
         assertEquals(-1, M.continue_);
+        assertTrue(Game.shows(60, 301, 60, 14, 0xf0f0f0)); // item 7 reads "Завершить игру"
         assertArrayEquals(SoundTest.bytes("/sounds/menu.mid"), P.data[0]);
         assertEquals("play", M.fmus);
         Game.key(53);
