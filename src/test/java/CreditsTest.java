@@ -18,9 +18,7 @@ public class CreditsTest {
         Game.start();
         Game.key(53);
         Game.waitFor("gmenu");
-        Game.key(-1);
-        Game.key(-1);
-        Game.key(-5);
+        Game.key(-1, -1, -5);
         Game.waitFor("credits");
         int first = top();
         Thread.sleep(1500);

@@ -13,10 +13,7 @@ public class DeleteTest {
         RecordStore saved = RecordStore.openRecordStore("Drifter", true);
         saved.addRecord(new byte[] {'5'}, 0, 1);
         saved.closeRecordStore();
-        Game.key(56);
-        Game.key(56);
-        Game.key(56);
-        Game.key(-7);
+        Game.key(56, 56, 56, -7);
         RecordStore rs = RecordStore.openRecordStore("Profiles", false);
         assertEquals("----------", new String(rs.getRecord(5)));
         assertArrayEquals(new String[] {"Profiles"}, RecordStore.listRecordStores());

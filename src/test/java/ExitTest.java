@@ -9,14 +9,12 @@ public class ExitTest {
         Game.start();
         Game.key(53);
         Game.waitFor("gmenu");
-        Game.key(-1);
-        Game.key(53);
+        Game.key(-1, 53);
         Game.waitFor("R");
         assertEquals(4, M.menu);
         Game.key(51);
         Game.waitFor("gmenu");
-        Game.key(-1);
-        Game.key(53);
+        Game.key(-1, 53);
         Game.waitFor("R");
         Game.key(49);
         Game.waitFor("");

@@ -50,13 +50,15 @@ public class Game {
         Thread.sleep(100);
     }
 
-    /** A press that the game's loop takes once, then the release. */
-    public static void key(int code) throws Exception {
-        M.T.keyPressed(code);
-        for (int i = 0; i < 200 && M.KC != 0; i++) Thread.sleep(10);
-        Thread.sleep(50);
-        M.T.keyReleased(code);
-        Thread.sleep(100);
+    /** Presses that the game's loops take once each, every one followed by its release. */
+    public static void key(int... codes) throws Exception {
+        for (int code : codes) {
+            M.T.keyPressed(code);
+            for (int i = 0; i < 200 && M.KC != 0; i++) Thread.sleep(10);
+            Thread.sleep(50);
+            M.T.keyReleased(code);
+            Thread.sleep(100);
+        }
     }
 
     public static void hold(int code, int ms) throws Exception {

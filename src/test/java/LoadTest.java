@@ -22,16 +22,11 @@ public class LoadTest {
         Thread.sleep(1200);
         assertEquals(0, M.continue_);
 
-        Game.key(56);
-        Game.key(56);
-        Game.key(56);
-        Game.key(53);
+        Game.key(56, 56, 56, 53);
         Game.waitFor("getprofile");
-        Game.key(56);
-        Game.key(53);
+        Game.key(56, 53);
         Game.waitFor("gmenu");
-        Game.key(56);
-        Game.key(53);
+        Game.key(56, 53);
         Thread.sleep(1500);
         Game.key(53); // "Вернуться"
         Game.waitFor("game_cycle");
@@ -42,8 +37,7 @@ public class LoadTest {
         Game.hold(-4, 300);
         Game.key(-7);
         Game.waitFor("gmenu");
-        Game.key(56);
-        Game.key(53);
+        Game.key(56, 53);
         Thread.sleep(1500);
         Game.key(53);
         Game.waitFor("game_cycle");

@@ -23,11 +23,7 @@ public class MenuTest {
         assertEquals(1, M.np);
         Game.key(50);
         assertEquals(7, M.np);
-        Game.key(-2);
-        Game.key(-2);
-        Game.key(-2);
-        Game.key(-2);
-        Game.key(-2);
+        Game.key(-2, -2, -2, -2, -2);
         assertEquals(5, M.np);
         Game.key(-5);
         Game.waitFor("options");

@@ -14,9 +14,7 @@ public class OptionsTest {
         Game.key(53);
         Game.waitFor("options");
         assertTrue(Game.shows(24, 6, 150, 14, 0xffdc00)); // the title in the colour of func.txtcol
-        Game.key(56);
-        Game.key(53);
-        Game.key(35);
+        Game.key(56, 53, 35);
         assertEquals(35, M.key[1]);
         assertEquals("options", Game.screen());
         Game.key(-7);

@@ -27,8 +27,7 @@ public class ProfileTest {
         Game.key(53);
         assertEquals("getprofile", Game.screen());
         Game.key(-2); // back to the first
-        Game.key(56);
-        Game.key(-5);
+        Game.key(56, -5);
         Game.waitFor("gmenu");
         assertEquals("~Ghost~", M.profile);
     }

@@ -42,20 +42,14 @@ public class RenameTest {
         assertEquals(name, M.profile);
 
         // picked again from the record, as after a restart
-        Game.key(56);
-        Game.key(56);
-        Game.key(56);
-        Game.key(53);
+        Game.key(56, 56, 56, 53);
         Game.waitFor("getprofile");
         Game.key(53);
         Game.waitFor("gmenu");
         assertEquals(name, M.profile);
 
         // the right soft key cancels: the entry gives no name
-        Game.key(56);
-        Game.key(56);
-        Game.key(56);
-        Game.key(53);
+        Game.key(56, 56, 56, 53);
         Game.waitFor("getprofile");
         Game.key(-6);
         Game.waitFor("input");

@@ -20,9 +20,7 @@ public class SaveTest {
         Game.start();
         Game.key(53);
         Game.waitFor("gmenu");
-        Game.key(56);
-        Game.key(56);
-        Game.key(53);
+        Game.key(56, 56, 53);
         assertFalse(stored());
 
         Game.key(53);
@@ -30,8 +28,7 @@ public class SaveTest {
         Game.hold(-4, 300);
         Game.key(-7);
         Game.waitFor("gmenu");
-        Game.key(56);
-        Game.key(56);
+        Game.key(56, 56);
         M.T.keyPressed(53);
         assertTrue(Game.shows(40, 145, 160, 20, 0xf0f0f0)); // "Игра сохранена"
         M.T.keyReleased(53);

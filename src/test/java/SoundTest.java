@@ -17,14 +17,11 @@ public class SoundTest {
     @Test
     public void menuAndCreditsMusic() throws Exception {
         Game.start();
-        Game.key(42);
-        Game.key(53);
+        Game.key(42, 53);
         Game.waitFor("gmenu");
         assertArrayEquals(bytes("/sounds/menu.mid"), P.data[0]);
         assertEquals("play", M.fmus);
-        Game.key(-1);
-        Game.key(-1);
-        Game.key(53);
+        Game.key(-1, -1, 53);
         Game.waitFor("credits");
         assertArrayEquals(bytes("/sounds/credits.mid"), P.data[0]);
         assertEquals("started", P.state[0]);
