@@ -1,3 +1,4 @@
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 
 /*
@@ -15,7 +16,7 @@ public class P {
     public static int a(String path, String type) throws Exception {
         InputStream in = S.r(path);
         if (in == null) return 0;
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
         int c;
         while ((c = in.read()) != -1) out.write(c);
         S.r(in);

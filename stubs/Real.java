@@ -12,9 +12,8 @@ public class Real {
     public Real(int i) { v = i; }
     public Real(Real r) { v = r.v; }
     public Real(String s) { v = Double.parseDouble(s.trim()); }
-    public Real(String s, int radix) {
-        this(s);
-    }
+    /** Decimal text; the game passes radix 10 alone. */
+    public Real(String s, int radix) { this(s); }
 
     public void add(Real r) { v += r.v; }
     public void sub(Real r) { v -= r.v; }

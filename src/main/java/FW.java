@@ -26,6 +26,7 @@ public class FW extends MIDlet {
     protected void pauseApp() {
     }
 
+    /** Called by M and, once the MIDlet is ended, by the host: it ends the MIDlet once. */
     public void destroyApp(boolean unconditional) {
         if (fw != null) {
             fw = null;
