@@ -25,6 +25,8 @@ public class Game {
         waitFor("gmenu");
         key(53);
         waitFor("game_cycle");
+        for (int i = 0; i < 500 && M.jspeed == 0; i++) Thread.sleep(10); // the loop's first frame
+        Thread.sleep(100);
     }
 
     /** Puts the hero at x, y as if he had walked there. */

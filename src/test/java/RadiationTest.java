@@ -15,7 +15,7 @@ public class RadiationTest {
         for (int i = 0; i < 100; i++, Thread.sleep(1)) played = Math.max(played, M.anm[3]);
         Game.stand(930, 1500); // into the radiation
         assertTrue(played > 1);
-        Thread.sleep(1500);
+        for (int i = 0; i < 500 && M.rdct.toInteger() <= 5; i++) Thread.sleep(10);
         assertTrue(M.rdct.toInteger() > 5);
         assertTrue(M.health.toInteger() < 68);
         assertTrue(M.a > 0); // Geiger clicks

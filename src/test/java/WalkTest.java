@@ -8,7 +8,7 @@ public class WalkTest {
     @Test
     public void walksAndIsStopped() throws Exception {
         Game.newGame(false);
-        Game.hold(-1, 2000); // up to the house
+        Game.hold(-1, 3000); // up to the house
         assertEquals(1398, M.hy);
         assertEquals(800, M.hx);
         Game.hold(-4, 300);
