@@ -18,7 +18,7 @@ public class RadiationTest {
         for (int i = 0; i < 500 && M.rdct.toInteger() <= 5; i++) Thread.sleep(10);
         assertTrue(M.rdct.toInteger() > 5);
         assertTrue(M.health.toInteger() < 68);
-        assertTrue(M.a > 0); // Geiger clicks
+        assertTrue(M.ltime[2] != 0); // the Geiger counter clicked
 
         Game.stand(640, 1500);
         for (int i = 0; i < 300 && M.health.toInteger() > 0; i++) Thread.sleep(10);
