@@ -773,7 +773,7 @@ public static int hit(int precision) throws Exception {
                 idleFrames = 0;
             }
             // No tap for a while: commit the pending character
-            flag = -(((idleFrames <= 15 ? 1 : 0) ^ 1));
+            flag = -(((idleFrames <= 15 ? 1 : 0) ^ 1) & ((tapCount <= 0 ? 1 : 0) ^ 1));
             if (flag != 0) {
                 commitIndex = (lastKey - 48) * 6 + tapCount + 4;
                 idleFrames = 0;
@@ -955,8 +955,9 @@ public static int hit(int precision) throws Exception {
                 title = input("Введите имя:");
                 chosen = new String(title);
                 // Names are written through func.toansi and drawn through func.tounicode, so the
-                // two must stay paired.
-                RS.setRecord(store, func.toansi(chosen), selected);
+                // two must stay paired. Cancel gives "" and the old name stays.
+                flag = -(((chosen.compareTo("") != 0 ? 1 : 0)));
+                if (flag != 0) RS.setRecord(store, func.toansi(chosen), selected);
             }
             flag = -(((kl != 42 ? 1 : 0) ^ 1));
             if (flag != 0) {

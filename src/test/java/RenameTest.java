@@ -48,7 +48,7 @@ public class RenameTest {
         Game.waitFor("gmenu");
         assertEquals(name, M.profile);
 
-        // the right soft key cancels: the entry gives no name
+        // the right soft key cancels: the old name stays and can be picked
         Game.key(56, 56, 56, 53);
         Game.waitFor("getprofile");
         Game.key(-6);
@@ -56,6 +56,9 @@ public class RenameTest {
         tap(50);
         tap(-7);
         Game.waitFor("getprofile");
-        assertEquals("", RS.getRecord(rs, 2));
+        assertEquals(name, func.tounicode(RS.getRecord(rs, 2)));
+        Game.key(53);
+        Game.waitFor("gmenu");
+        assertEquals(name, M.profile);
     }
 }

@@ -12,13 +12,13 @@ import org.junit.Test;
 public class SaveTest {
     static boolean stored() {
         String[] names = RecordStore.listRecordStores();
-        return names != null && Arrays.asList(names).contains("S.T.A.L.K.E.R.");
+        return names != null && Arrays.asList(names).contains("~Ghost~");
     }
 
     @Test
     public void savesARunningGameOnly() throws Exception {
         Game.start();
-        Game.key(53);
+        Game.key(56, 53);
         Game.waitFor("gmenu");
         Game.key(56, 56, 53);
         assertFalse(stored());
@@ -33,7 +33,7 @@ public class SaveTest {
         assertTrue(Game.shows(40, 145, 160, 20, 0xf0f0f0)); // "Игра сохранена"
         M.T.keyReleased(53);
         Thread.sleep(1200);
-        RecordStore rs = RecordStore.openRecordStore("S.T.A.L.K.E.R.", false);
+        RecordStore rs = RecordStore.openRecordStore("~Ghost~", false);
         assertEquals("100", RS.getRecord(rs, 1));
         assertEquals("100", RS.getRecord(rs, 2));
         assertEquals(M.hx, 64 * Integer.parseInt(RS.getRecord(rs, 3)) + Integer.parseInt(RS.getRecord(rs, 5)));
