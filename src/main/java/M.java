@@ -956,7 +956,7 @@ public static int hit(int precision) throws Exception {
                 chosen = new String(title);
                 // Names are written through func.toansi and drawn through func.tounicode, so the
                 // two must stay paired. Cancel gives "" and the old name stays.
-                flag = -(((chosen.compareTo("") != 0 ? 1 : 0)));
+                flag = -((chosen.compareTo("") != 0 ? 1 : 0));
                 if (flag != 0) RS.setRecord(store, func.toansi(chosen), selected);
             }
             flag = -(((kl != 42 ? 1 : 0) ^ 1));
