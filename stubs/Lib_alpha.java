@@ -10,7 +10,7 @@ public class Lib_alpha {
         return p[0];
     }
 
-    /** A copy of the image with every pixel of the colour from given the colour to. */
+    /** A copy of the image in which every pixel of colour from has colour to. */
     public static Image replacecolor(Image img, int from, int to) {
         int[] p = pixels(img);
         for (int i = 0; i < p.length; i++) if (p[i] == from) p[i] = to;
