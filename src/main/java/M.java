@@ -429,9 +429,11 @@ public void paint(Graphics g) {
 
 public void run() {
     try {
-        // Any exception from R() ends the thread silently.
+        // Any exception from R() ends the thread, and its trace is printed.
         R();
-    } catch (Exception e) {}
+    } catch (Exception e) {
+        e.printStackTrace();
+    }
 }
 
 public void keyPressed(int keycode) {
@@ -2023,12 +2025,14 @@ public static int hit(int precision) throws Exception {
       G.drawImage(anim[(counter)*10+last-1],x+5,y-7,20);
     }}
   public static int damage(int att,int min,int max,int lvl,Real inarm)throws Exception{
-    Real damg=new Real(att*(min/100));
+    Real damg=new Real(att*min);
+    damg.div(100);
     Real armk=new Real(1);
     // armk is 1 minus the armour fraction, so an inarm of 0.25 keeps 75% of the damage.
     armk.sub(inarm);
     damg.mul(armk);
-    damg.mul(new Real(1-lvl/max));
+    damg.mul(new Real(max-lvl));
+    damg.div(max);
     damg.trunc();
     return damg.toInteger();
   }
@@ -2438,6 +2442,8 @@ public static int hit(int precision) throws Exception {
                             }
                         }
                         nbul--;
+                        // The next bullet has moved down to i, so i is taken again.
+                        i--;
                     }
                 }
             }
@@ -2772,16 +2778,16 @@ public static int hit(int precision) throws Exception {
                 if (cf >= 4) {
                     cf = 0;
                 }
-                if (ca == 0 & cy > sh + 35) {
+                if (ca == 0 & cy - cmy > sh + 35) {
                     cn = 0;
                 }
-                if (ca == 3 & cy < -35) {
+                if (ca == 3 & cy - cmy < -35) {
                     cn = 0;
                 }
-                if (ca == 1 & cx < -40) {
+                if (ca == 1 & cx - cmx < -40) {
                     cn = 0;
                 }
-                if (ca == 2 & cx > sw + 40) {
+                if (ca == 2 & cx - cmx > sw + 40) {
                     cn = 0;
                 }
                 G.drawImage(crowFrames[ca][cf], cx - cmx, cy - cmy, 20);
@@ -2959,8 +2965,7 @@ public static int hit(int precision) throws Exception {
             Calendar secondCalendar = Calendar.getInstance();
             secondCalendar.setTime(new Date((long) time * 1000));
             s = "" + secondCalendar.get(Calendar.SECOND);
-            // tf makes the hour advance once per wrap of scn. It is cleared only when the second
-            // reads "1".
+            // tf makes the hour advance once per wrap of scn. It is cleared once scn reads 1.
             if (scn == 0 & tf == 0) {
                 pr = r;
                 pg = g;
@@ -2969,7 +2974,7 @@ public static int hit(int precision) throws Exception {
                 hrs++;
                 tf = 1;
             }
-            if (s.compareTo(String.valueOf('1')) == 0) {
+            if (scn == 1) {
                 tf = 0;
             }
             if (hrs == 24) {
