@@ -1238,39 +1238,27 @@ public static int hit(int precision) throws Exception {
 		// entries. ind is a 1-based flat index, e.g. 53 is category 6, weapon 3. A spawned weapon
 		// gets a full clip.
 		wklv = wklv + 1;
-		{
-			String str_temp = wname[ind - 1];
-			item[wklv - 1] = str_temp;
-		}
+		item[wklv - 1] = wname[ind - 1];
 		ix[wklv - 1] = x - 10;
 		iy[wklv - 1] = y;
-		{
-			int ___temp = clsize[ind - 1];
-			bullets[wklv - 1] = ___temp;
-		}
+		bullets[wklv - 1] = clsize[ind - 1];
 	}
 
 	static public void drop(int ind, int x, int y, int bll) throws Exception
 	{
 		wklv = wklv + 1;
-		{
-			String str_temp = wname[ind - 1];
-			item[wklv - 1] = str_temp;
-		}
+		item[wklv - 1] = wname[ind - 1];
 		ix[wklv - 1] = x - 10;
 		iy[wklv - 1] = y;
 		if (bll < 1)
 		{
-			{
-				// With no rounds left, this stores a negative value from the mass of the weapon in
-				// hands (t_c, t_t, not ind). For example, mass 3.5 times 13 is 45.5, truncated to
-				// 45 and stored as -45.
-				Real real_temp = new Real(massa[(t_c - 1) * 10 + t_t - 1]);
-				real_temp.mul(new Real(13));
-				real_temp.trunc();
-				int ___temp = -1 * real_temp.toInteger();
-				bullets[wklv - 1] = ___temp;
-			}
+			// With no rounds left, this stores a negative value from the mass of the weapon in
+			// hands (t_c, t_t, not ind). For example, mass 3.5 times 13 is 45.5, truncated to
+			// 45 and stored as -45.
+			Real reload = new Real(massa[(t_c - 1) * 10 + t_t - 1]);
+			reload.mul(new Real(13));
+			reload.trunc();
+			bullets[wklv - 1] = -1 * reload.toInteger();
 		}
 		else
 		{
@@ -1286,10 +1274,7 @@ public static int hit(int precision) throws Exception {
 	{
 		int i2 = 0;
 		i2 = getind(item[i - 1]);
-		// i2 / 10 is integer division before the Real is built, so trunc does not change it.
-		Real real_temp = new Real(new Real(i2 / 10));
-		real_temp.trunc();
-		t_c = real_temp.toInteger() + 1;
+		t_c = i2 / 10 + 1;
 		// i2 is 1-based, so i2 = 23 gives t_c 3 and t_t 3, and i2 = 30 gives t_c 4 and t_t 0.
 		// Either way (t_c - 1) * 10 + t_t - 1 equals i2 - 1.
 		t_t = i2 - (t_c - 1) * 10;
@@ -1298,22 +1283,10 @@ public static int hit(int precision) throws Exception {
 		// 1..wklv.
 		for (int i1 = i; i1 <= wklv - 1; i1++)
 		{
-			{
-				String str_temp = item[i1 + 1 - 1];
-				item[i1 - 1] = str_temp;
-			}
-			{
-				int ___temp = ix[i1 + 1 - 1];
-				ix[i1 - 1] = ___temp;
-			}
-			{
-				int ___temp = iy[i1 + 1 - 1];
-				iy[i1 - 1] = ___temp;
-			}
-			{
-				int ___temp = bullets[i1 + 1 - 1];
-				bullets[i1 - 1] = ___temp;
-			}
+			item[i1 - 1] = item[i1 + 1 - 1];
+			ix[i1 - 1] = ix[i1 + 1 - 1];
+			iy[i1 - 1] = iy[i1 + 1 - 1];
+			bullets[i1 - 1] = bullets[i1 + 1 - 1];
 		}
 		wklv = wklv - 1;
 		// Mode 1 is chosen when the modes string has no '0' character, otherwise mode 0.
@@ -1329,17 +1302,14 @@ public static int hit(int precision) throws Exception {
 
 	static public int getind(String str) throws Exception
 	{
-		int tx = 0;
-		int ty = 0;
-		int tt = 0;
 		int ret = 0;
 		// There is no break, so with duplicate names the last match wins. The result is 0 when
 		// nothing matches, and wname must hold at least 100 entries.
-		for (int ggg = 1; ggg <= 100; ggg++)
+		for (int k = 1; k <= 100; k++)
 		{
-			if ((wname[ggg - 1].compareTo(str) == 0) != false)
+			if ((wname[k - 1].compareTo(str) == 0) != false)
 			{
-				ret = ggg;
+				ret = k;
 			}
 		}
 		return ret;
@@ -1353,35 +1323,24 @@ public static int hit(int precision) throws Exception {
 		// the weapon in hands below.
 		i2 = getind(item[i - 1]);
 		bll = bullets[i - 1];
-		{
-			String str_temp = wname[(t_c - 1) * 10 + t_t - 1];
-			item[i - 1] = str_temp;
-		}
+		item[i - 1] = wname[(t_c - 1) * 10 + t_t - 1];
 		ix[i - 1] = hx - 10;
 		iy[i - 1] = hy;
 		if (bullts < 1)
 		{
-			{
-				Real real_temp = new Real(massa[(t_c - 1) * 10 + t_t - 1]);
-				real_temp.mul(new Real(13));
-				real_temp.trunc();
-				int ___temp = -1 * real_temp.toInteger();
-				bullets[i - 1] = ___temp;
-			}
+			Real reload = new Real(massa[(t_c - 1) * 10 + t_t - 1]);
+			reload.mul(new Real(13));
+			reload.trunc();
+			bullets[i - 1] = -1 * reload.toInteger();
 		}
 		else
 		{
-			{
-				int ___temp = bullts;
-				bullets[i - 1] = ___temp;
-			}
+			bullets[i - 1] = bullts;
 		}
 		// The hands take the ground item's rounds, then t_c and t_t are recomputed from it the
 		// same way as in take.
 		bullts = bll;
-		Real real_temp = new Real(new Real(i2 / 10));
-		real_temp.trunc();
-		t_c = real_temp.toInteger() + 1;
+		t_c = i2 / 10 + 1;
 		t_t = i2 - (t_c - 1) * 10;
 		if (modes[(t_c - 1) * 10 + t_t - 1].indexOf(String.valueOf('0')) == -1)
 		{
@@ -1447,118 +1406,64 @@ public static int hit(int precision) throws Exception {
 				{
 					lname = S.nl(fff);
 					string1 = new String(lname);
-					{
-						String str_temp = func.tounicode(S.nl(fff));
-						wname[(a - 1) * 10 + n - 1] = str_temp;
-					}
+					wname[(a - 1) * 10 + n - 1] = func.tounicode(S.nl(fff));
 					string1 = S.nl(fff);
 					string1 = new String(string1);
-					{
-						int ___temp = S.parseInt(S.nl(fff));
-						price[(a - 1) * 10 + n - 1] = ___temp;
-					}
+					price[(a - 1) * 10 + n - 1] = S.parseInt(S.nl(fff));
 					string1 = S.nl(fff);
 					string1 = new String(string1);
-					{
-						Real real_temp = new Real(S.nl(fff), 10);
-						massa[(a - 1) * 10 + n - 1] = real_temp;
-					}
+					massa[(a - 1) * 10 + n - 1] = new Real(S.nl(fff), 10);
 					string1 = S.nl(fff);
 					string1 = new String(string1);
-					{
-						String str_temp = S.nl(fff);
-						kalibr[(a - 1) * 10 + n - 1] = str_temp;
-					}
+					kalibr[(a - 1) * 10 + n - 1] = S.nl(fff);
 					string1 = S.nl(fff);
 					string1 = new String(string1);
-					{
-						int ___temp = S.parseInt(S.nl(fff));
-						range[(a - 1) * 10 + n - 1] = ___temp;
-					}
+					range[(a - 1) * 10 + n - 1] = S.parseInt(S.nl(fff));
 					string1 = S.nl(fff);
 					string1 = new String(string1);
-					{
-						int ___temp = S.parseInt(S.nl(fff));
-						rate[(a - 1) * 10 + n - 1] = ___temp;
-					}
+					rate[(a - 1) * 10 + n - 1] = S.parseInt(S.nl(fff));
 					string1 = S.nl(fff);
 					string1 = new String(string1);
-					{
-						// The division comes first, so 700 becomes 233, then 466.
-						int ___temp = S.parseInt(S.nl(fff)) / 3 * 2;
-						bspeed[(a - 1) * 10 + n - 1] = ___temp;
-					}
+					// The division comes first, so 700 becomes 233, then 466.
+					bspeed[(a - 1) * 10 + n - 1] = S.parseInt(S.nl(fff)) / 3 * 2;
 					string1 = S.nl(fff);
 					string1 = new String(string1);
-					{
-						int ___temp = S.parseInt(S.nl(fff));
-						clsize[(a - 1) * 10 + n - 1] = ___temp;
-					}
+					clsize[(a - 1) * 10 + n - 1] = S.parseInt(S.nl(fff));
 					string1 = S.nl(fff);
 					string1 = new String(string1);
-					{
-						int ___temp = S.parseInt(S.nl(fff));
-						quality[(a - 1) * 10 + n - 1] = ___temp;
-					}
+					quality[(a - 1) * 10 + n - 1] = S.parseInt(S.nl(fff));
 					string1 = S.nl(fff);
 					string1 = new String(string1);
-					{
-						String str_temp = S.nl(fff);
-						addons[(a - 1) * 10 + n - 1] = str_temp;
-					}
+					addons[(a - 1) * 10 + n - 1] = S.nl(fff);
 					string1 = S.nl(fff);
 					string1 = new String(string1);
-					{
-						String str_temp = S.nl(fff);
-						modes[(a - 1) * 10 + n - 1] = str_temp;
-					}
+					modes[(a - 1) * 10 + n - 1] = S.nl(fff);
 					string1 = S.nl(fff);
 					string1 = new String(string1);
-					{
-						int ___temp = S.parseInt(S.nl(fff));
-						accuracy[(a - 1) * 10 + n - 1] = ___temp;
-					}
+					accuracy[(a - 1) * 10 + n - 1] = S.parseInt(S.nl(fff));
 					string1 = S.nl(fff);
 					string1 = new String(string1);
-					{
-						int ___temp = S.parseInt(S.nl(fff));
-						wxn[(a - 1) * 10 + n - 1] = ___temp;
-					}
+					wxn[(a - 1) * 10 + n - 1] = S.parseInt(S.nl(fff));
 					string1 = S.nl(fff);
 					string1 = new String(string1);
-					{
-						int ___temp = S.parseInt(S.nl(fff));
-						wyn[(a - 1) * 10 + n - 1] = ___temp;
-					}
+					wyn[(a - 1) * 10 + n - 1] = S.parseInt(S.nl(fff));
 					string1 = S.nl(fff);
 					string1 = new String(string1);
-					{
-						int ___temp = S.parseInt(S.nl(fff));
-						wxk[(a - 1) * 10 + n - 1] = ___temp;
-					}
+					wxk[(a - 1) * 10 + n - 1] = S.parseInt(S.nl(fff));
 					string1 = S.nl(fff);
 					string1 = new String(string1);
-					{
-						int ___temp = S.parseInt(S.nl(fff));
-						wyk[(a - 1) * 10 + n - 1] = ___temp;
-					}
+					wyk[(a - 1) * 10 + n - 1] = S.parseInt(S.nl(fff));
 					string1 = S.nl(fff);
 					string1 = new String(string1);
-					{
-						String str_temp = S.nl(fff);
-						snd[(a - 1) * 10 + n - 1] = str_temp;
-					}
+					snd[(a - 1) * 10 + n - 1] = S.nl(fff);
 					lname = S.nl(fff);
 					lname = new String(lname);
 
-					{
-						// Width and height are passed as end minus start, e.g. wxn 10 and wxk 40
-						// give 30.
-						Image __temp = func.from("xabar", 1, wxn[(a - 1) * 10 + n - 1], wyn[(a -
+					// Width and height are passed as end minus start, e.g. wxn 10 and wxk 40
+					// give 30.
+					wimg[(a - 1) * 10 + n - 1] = func.from("xabar", 1, wxn[(a - 1) * 10 + n - 1], wyn[(a -
 						1) * 10 + n - 1], wxk[(a - 1) * 10 + n - 1] - wxn[(a - 1) * 10 + n - 1],
 						wyk[(a - 1) * 10 + n - 1] - wyn[(a - 1) * 10 + n - 1]);
-						wimg[(a - 1) * 10 + n - 1] = __temp;
-					}
 				}
 				while(!((lname.compareTo(String.valueOf('#')) == 0) != false));
 				S.r(fff);
@@ -1572,21 +1477,11 @@ public static int hit(int precision) throws Exception {
 
 	static public void drawitems() throws Exception
 	{
+		if (wklv > 0)
 		{
-			int aa1 = 0;
-			aa1 = wklv;
-			if (aa1 > 0)
+			for (int k = 1; k <= wklv; k++)
 			{
-				for (int ggg = 1; ggg <= wklv; ggg++)
-				{
-					{
-						Graphics gg = G;
-						Real real_temp = new Real(new Real(getind(item[ggg - 1]) / 10));
-						real_temp.trunc();
-						Image jj = drp[real_temp.toInteger() + 1 - 0];
-						gg.drawImage(jj, ix[ggg - 1]- cmx, iy[ggg - 1]- cmy, Graphics.TOP | Graphics.LEFT);
-					}
-				}
+				G.drawImage(drp[getind(item[k - 1]) / 10 + 1 - 0], ix[k - 1]- cmx, iy[k - 1]- cmy, Graphics.TOP | Graphics.LEFT);
 			}
 		}
 	}
@@ -1687,50 +1582,41 @@ public static int hit(int precision) throws Exception {
 		}
 		if (ddist.greaterThan(new Real(tr)) != false)
 		{
-			{
-				Graphics gg = G;
-				Real real_temp = new Real(x1);
-				real_temp.trunc();
-				int lineX1 = real_temp.toInteger()- cmx;
-				real_temp = new Real(y1);
-				real_temp.trunc();
-				int lineY1 = real_temp.toInteger()- cmy;
-				real_temp = new Real(x2);
-				real_temp.trunc();
-				int lineX2 = real_temp.toInteger()- cmx;
-				real_temp = new Real(y2);
-				real_temp.trunc();
-				int lineY2 = real_temp.toInteger()- cmy;
-				gg.drawLine(lineX1, lineY1, lineX2, lineY2);
-			}
+			Real coord = new Real(x1);
+			coord.trunc();
+			int lineX1 = coord.toInteger()- cmx;
+			coord = new Real(y1);
+			coord.trunc();
+			int lineY1 = coord.toInteger()- cmy;
+			coord = new Real(x2);
+			coord.trunc();
+			int lineX2 = coord.toInteger()- cmx;
+			coord = new Real(y2);
+			coord.trunc();
+			int lineY2 = coord.toInteger()- cmy;
+			G.drawLine(lineX1, lineY1, lineX2, lineY2);
 		}
 	}
 	
 	static public int readi(String data) throws Exception
 	{
-		String p1 = "";
 		// Skips the name plus '=' and the opening quote, so sx="12" gives 12. The first occurrence
 		// counts, so "x" would match inside "sx".
-		p1 = new String(txt.substring(txt.indexOf(data) + data.length()+2, txt.length()));
-		return S.parseInt(p1.substring(0, p1.indexOf(String.valueOf('"'))));
+		String value = txt.substring(txt.indexOf(data) + data.length()+2, txt.length());
+		return S.parseInt(value.substring(0, value.indexOf(String.valueOf('"'))));
 	}
 
 	static public String reads(String data) throws Exception
 	{
-		String p1 = "";
-		p1 = new String();
-		p1 = new String(txt.substring(txt.indexOf(data) + data.length() + 2, txt.length()));
-		p1 = p1.substring(0, p1.indexOf(String.valueOf('"')));
-		p1 = new String(p1);
-		return p1;
+		String value = txt.substring(txt.indexOf(data) + data.length() + 2, txt.length());
+		return value.substring(0, value.indexOf(String.valueOf('"')));
 	}
 
 	static public void skip(int i) throws Exception
 	{
-		for (int ggg = 1; ggg <= i; ggg++)
+		for (int k = 1; k <= i; k++)
 		{
-			String str_temp = Lib_resloader.readline();
-			txt = new String(str_temp);
+			txt = Lib_resloader.readline();
 		}
 	}
 	static public void refind(String data) throws Exception
@@ -1739,14 +1625,11 @@ public static int hit(int precision) throws Exception {
 		// current line.
 		Lib_resloader.closeres();
 		Lib_resloader.openres(mapname+".tmx");
+		do
 		{
-			do
-			{
-				String str_temp = Lib_resloader.readline();
-				txt = new String(str_temp);
-			}
-			while(!(((txt.indexOf(data) != -1) != false) | ((txt.compareTo("</map>") == 0) != false)));
+			txt = Lib_resloader.readline();
 		}
+		while(!(((txt.indexOf(data) != -1) != false) | ((txt.compareTo("</map>") == 0) != false)));
 		// If the map ends with no match, txt becomes a quoted zero.
 		if (txt.compareTo("</map>") == 0 != false)
 		{
@@ -1756,14 +1639,11 @@ public static int hit(int precision) throws Exception {
 
 	static public void find(String data) throws Exception
 	{
+		do
 		{
-			do
-			{
-				String str_temp = Lib_resloader.readline();
-				txt = new String(str_temp);
-			}
-			while(!(((txt.indexOf(data) != -1) != false) | ((txt.compareTo("</map>") == 0) != false)));
+			txt = Lib_resloader.readline();
 		}
+		while(!(((txt.indexOf(data) != -1) != false) | ((txt.compareTo("</map>") == 0) != false)));
 		if (txt.compareTo("</map>") == 0 != false)
 		{
 			txt = new String("\"0\"");
@@ -1772,34 +1652,25 @@ public static int hit(int precision) throws Exception {
 
 	static public int rb(int i) throws Exception
 	{
-		int i2 = 0;
+		int value = 0;
+		if (i < 0)
 		{
-			boolean selected = false;
-			selected = i >= 0;
-			if (selected != true)
-			{
-				{
-					// Maps a signed byte to 0..255, e.g. -1 becomes 255.
-					i2 = i + 256;
-				}
-			}
-			else
-			{
-				{
-					i2 = i;
-				}
-			}
+			// Maps a signed byte to 0..255, e.g. -1 becomes 255.
+			value = i + 256;
 		}
-		return i2;
+		else
+		{
+			value = i;
+		}
+		return value;
 	}
 
 	static public void load_list() throws Exception
 	{
 		int count = 0;
 		int n = 0;
-		int int11 = 0;
-		InputStream fff = null;
-		String lname = "";
+		int first = 0;
+		InputStream mask = null;
 
 		Lib_resloader.openres("index.txt");
 		count = 0;
@@ -1807,114 +1678,59 @@ public static int hit(int precision) throws Exception {
 		n = 0;
 		// The first line is read before the loop, so index.txt needs at least one object line
 		// before "end".
-		lname = Lib_resloader.readline();
-		txt = new String(lname);
+		txt = Lib_resloader.readline();
 		do
 		{
 			count = count + 1;
-			{
-				String str_temp = reads("name");
-				objlist[count - 1] = str_temp;
-			}
-			{
-				int ___temp = readi("sx");
-				oxs[count - 1] = ___temp;
-			}
+			objlist[count - 1] = reads("name");
+			oxs[count - 1] = readi("sx");
 			// sx of 256 marks an object with no sy and no shadow.
 			if (oxs[count - 1] != 256)
 			{
-				{
-					int ___temp = readi("sy");
-					oys[count - 1] = ___temp;
-				}
+				oys[count - 1] = readi("sy");
 			}
-			{
-				int ___temp = readi("mx");
-				oxm[count - 1] = ___temp;
-			}
-			{
-				int ___temp = readi("my");
-				oym[count - 1] = ___temp;
-			}
-			{
-				Image __temp = Image.createImage("/world/" + objlist[count - 1] + ".png");
-				obj[count - 1] = __temp;
-			}
-			{
-				// The colour of pixel (0, 0) is handed to replacecolor to be replaced with 0.
-				Image __temp = Lib_alpha.replacecolor(obj[count - 1], Lib_alpha.getcolor(obj[count - 1],0,0), 0);
-				obj[count - 1] = __temp;
-			}
+			oxm[count - 1] = readi("mx");
+			oym[count - 1] = readi("my");
+			obj[count - 1] = Image.createImage("/world/" + objlist[count - 1] + ".png");
+			// The colour of pixel (0, 0) is handed to replacecolor to be replaced with 0.
+			obj[count - 1] = Lib_alpha.replacecolor(obj[count - 1], Lib_alpha.getcolor(obj[count - 1],0,0), 0);
 			if (oxs[count - 1] != 256)
 			{
-				{
-					Image __temp = Image.createImage("/world/" + objlist[count - 1] + "_shadow.png");
-					shadow[count - 1] = __temp;
-				}
-				{
-					Image __temp = Lib_alpha.replacecolor(shadow[count - 1], Lib_alpha.getcolor(shadow[count - 1],0,0), 0);
-					shadow[count - 1] = __temp;
-				}
+				shadow[count - 1] = Image.createImage("/world/" + objlist[count - 1] + "_shadow.png");
+				shadow[count - 1] = Lib_alpha.replacecolor(shadow[count - 1], Lib_alpha.getcolor(shadow[count - 1],0,0), 0);
 			}
 			// The mask file holds three bytes (count, width, height), then five bytes per
 			// rectangle.
-			fff = S.r("/world/mask/" + objlist[count - 1] + ".mask");
-			{
-				int ___temp = rb(S.rb(fff));
-				// mofs is indexed by count, not count - 1. mofs[c] ends as the running rectangle
-				// total after object c, and mofs[c - 1] is where object c's rectangles begin.
-				// mofs[0] is never written here, and the array needs list + 1 slots.
-				mofs[count - 0] = ___temp;
-			}
-			{
-				int ___temp = rb(S.rb(fff));
-				msw[count - 1] = ___temp;
-			}
-			{
-				int ___temp = rb(S.rb(fff));
-				msh[count - 1] = ___temp;
-			}
+			mask = S.r("/world/mask/" + objlist[count - 1] + ".mask");
+			// mofs is indexed by count, not count - 1. mofs[c] ends as the running rectangle
+			// total after object c, and mofs[c - 1] is where object c's rectangles begin.
+			// mofs[0] is never written here, and the array needs list + 1 slots.
+			mofs[count - 0] = rb(S.rb(mask));
+			msw[count - 1] = rb(S.rb(mask));
+			msh[count - 1] = rb(S.rb(mask));
 			//Число прямоугольников 0 означает 256
 			if (mofs[count - 0] < 1)
 			{
-				{
-					mofs[count - 0] = 256 + mofs[count - 0];
-				}
+				mofs[count - 0] = 256 + mofs[count - 0];
 			}
-			int11 = n;
-			// This loop reads rectangles while n is below mofs[count] + int11. For example, with
+			first = n;
+			// This loop reads rectangles while n is below mofs[count] + first. For example, with
 			// 12 already loaded and a count of 3 it reads n = 13, 14, 15. Being a do-while, it
 			// always reads at least one.
 			do
 			{
 				n = n + 1;
-				{
-					int ___temp = rb(S.rb(fff));
-					cv[n - 1] = ___temp;
-				}
-				{
-					int ___temp = rb(S.rb(fff));
-					xn[n - 1] = ___temp;
-				}
-				{
-					int ___temp = rb(S.rb(fff));
-					yn[n - 1] = ___temp;
-				}
-				{
-					int ___temp = rb(S.rb(fff));
-					xk[n - 1] = ___temp;
-				}
-				{
-					int ___temp = rb(S.rb(fff));
-					yk[n - 1] = ___temp;
-				}
+				cv[n - 1] = rb(S.rb(mask));
+				xn[n - 1] = rb(S.rb(mask));
+				yn[n - 1] = rb(S.rb(mask));
+				xk[n - 1] = rb(S.rb(mask));
+				yk[n - 1] = rb(S.rb(mask));
 			}
-			while(!((n < mofs[count - 0] + int11) == false));
+			while(!((n < mofs[count - 0] + first) == false));
 			mofs[count - 0] = n;
-			S.r(fff);
+			S.r(mask);
 			drawpbar("Объекты: " + objlist[count - 1],0);
-			lname = Lib_resloader.readline();
-			txt = new String(lname);
+			txt = Lib_resloader.readline();
 		}
 		while(!((txt.compareTo("end") == 0) != false));
 		list = count;
