@@ -1272,21 +1272,20 @@ public static int hit(int precision) throws Exception {
 
 	static public void take(int i) throws Exception
 	{
-		int i2 = 0;
-		i2 = getind(item[i - 1]);
-		t_c = i2 / 10 + 1;
-		// i2 is 1-based, so i2 = 23 gives t_c 3 and t_t 3, and i2 = 30 gives t_c 4 and t_t 0.
-		// Either way (t_c - 1) * 10 + t_t - 1 equals i2 - 1.
-		t_t = i2 - (t_c - 1) * 10;
+		int ind = getind(item[i - 1]);
+		t_c = ind / 10 + 1;
+		// ind is 1-based, so ind = 23 gives t_c 3 and t_t 3, and ind = 30 gives t_c 4 and t_t 0.
+		// Either way (t_c - 1) * 10 + t_t - 1 equals ind - 1.
+		t_t = ind - (t_c - 1) * 10;
 		bullts = bullets[i - 1];
 		// Shifts later entries down one slot over position i, keeping the ground list packed in
 		// 1..wklv.
-		for (int i1 = i; i1 <= wklv - 1; i1++)
+		for (int k = i; k <= wklv - 1; k++)
 		{
-			item[i1 - 1] = item[i1 + 1 - 1];
-			ix[i1 - 1] = ix[i1 + 1 - 1];
-			iy[i1 - 1] = iy[i1 + 1 - 1];
-			bullets[i1 - 1] = bullets[i1 + 1 - 1];
+			item[k - 1] = item[k + 1 - 1];
+			ix[k - 1] = ix[k + 1 - 1];
+			iy[k - 1] = iy[k + 1 - 1];
+			bullets[k - 1] = bullets[k + 1 - 1];
 		}
 		wklv = wklv - 1;
 		// Mode 1 is chosen when the modes string has no '0' character, otherwise mode 0.
@@ -1317,11 +1316,11 @@ public static int hit(int precision) throws Exception {
 
 	static public void replace(int i) throws Exception
 	{
-		int i2 = 0;
+		int ind = 0;
 		int bll = 0;
 		// getind and bll must be read before item[i - 1] and bullets[i - 1] are overwritten with
 		// the weapon in hands below.
-		i2 = getind(item[i - 1]);
+		ind = getind(item[i - 1]);
 		bll = bullets[i - 1];
 		item[i - 1] = wname[(t_c - 1) * 10 + t_t - 1];
 		ix[i - 1] = hx - 10;
@@ -1340,8 +1339,8 @@ public static int hit(int precision) throws Exception {
 		// The hands take the ground item's rounds, then t_c and t_t are recomputed from it the
 		// same way as in take.
 		bullts = bll;
-		t_c = i2 / 10 + 1;
-		t_t = i2 - (t_c - 1) * 10;
+		t_c = ind / 10 + 1;
+		t_t = ind - (t_c - 1) * 10;
 		if (modes[(t_c - 1) * 10 + t_t - 1].indexOf(String.valueOf('0')) == -1)
 		{
 			rgm = 1;
@@ -1354,18 +1353,16 @@ public static int hit(int precision) throws Exception {
 
 	static public void loadweapons() throws Exception
 	{
-		InputStream fff = null;
-		InputStream ff = null;
-		InputStream fw = null;
-		String string1 = "";
-		String string2 = "";
-		String string3 = "";
+		InputStream weaponFile = null;
+		InputStream categoryFile = null;
+		InputStream listFile = null;
+		String category = "";
 		String lname = "";
 		int n = 0;
 		int a = 0;
 
-		// Only slots 2 to 6 are filled. drawitems picks drp[i2 / 10 + 1], so these serve i2 from
-		// 10 to 59.
+		// Only slots 2 to 6 are filled. drawitems picks drp[ind / 10 + 1] for a weapon's 1-based
+		// index ind, so these serve ind from 10 to 59.
 		drp[2 - 0] = func.from("droped", 1, 36, 0, 14, 6);
 		drp[3 - 0] = func.from("droped", 1, 0, 0, 20, 6);
 		drp[4 - 0] = func.from("droped", 1, 20, 0, 16, 7);
@@ -1378,86 +1375,65 @@ public static int hit(int precision) throws Exception {
 		drp2[5 - 0] = func.from("droped", 1, 0, 19, 22, 7);
 		drp2[6 - 0] = func.from("droped", 1, 0, 13, 23, 6);
 
-		fw = S.r("/weapon.txt");
-		lname = S.nl(fw);
+		listFile = S.r("/weapon.txt");
+		lname = S.nl(listFile);
 		n = 0;
 		// weapon.txt holds "number name" lines split at the first space and ends with "#". Each
 		// category file lists weapon names and also ends with "#".
 		while ((lname.compareTo(String.valueOf('#')) == 0) != true)
 		{
 			a = S.parseInt(lname.substring(0, lname.indexOf(String.valueOf(' '))));
-			string1 = lname.substring(lname.indexOf(String.valueOf(' ')) + 1, lname.length());
-			string2 = new String(string1);
-			string3 = "/weapon/" + string2;
-			ff = S.r(string3 + ".txt");
-			lname = S.nl(ff);
+			category = lname.substring(lname.indexOf(String.valueOf(' ')) + 1, lname.length());
+			categoryFile = S.r("/weapon/" + category + ".txt");
+			lname = S.nl(categoryFile);
 			n = 0;
 			while ((lname.compareTo(String.valueOf('#')) == 0) != true)
 			{
 				// The slot is (a - 1) * 10 + n - 1, so an eleventh weapon would land in the next
 				// category's first slot.
 				n = n + 1;
-				string3 = "/weapon/" + string2 + '/' + lname;
-				fff = S.r(string3 + ".txt");
+				weaponFile = S.r("/weapon/" + category + '/' + lname + ".txt");
 				drawpbar("Хабар: " + lname,0);
 				// Each value follows a label line that is read and dropped. n is not advanced
 				// here, so any further record before "#" overwrites the same slot.
 				do
 				{
-					lname = S.nl(fff);
-					string1 = new String(lname);
-					wname[(a - 1) * 10 + n - 1] = func.tounicode(S.nl(fff));
-					string1 = S.nl(fff);
-					string1 = new String(string1);
-					price[(a - 1) * 10 + n - 1] = S.parseInt(S.nl(fff));
-					string1 = S.nl(fff);
-					string1 = new String(string1);
-					massa[(a - 1) * 10 + n - 1] = new Real(S.nl(fff), 10);
-					string1 = S.nl(fff);
-					string1 = new String(string1);
-					kalibr[(a - 1) * 10 + n - 1] = S.nl(fff);
-					string1 = S.nl(fff);
-					string1 = new String(string1);
-					range[(a - 1) * 10 + n - 1] = S.parseInt(S.nl(fff));
-					string1 = S.nl(fff);
-					string1 = new String(string1);
-					rate[(a - 1) * 10 + n - 1] = S.parseInt(S.nl(fff));
-					string1 = S.nl(fff);
-					string1 = new String(string1);
+					S.nl(weaponFile);
+					wname[(a - 1) * 10 + n - 1] = func.tounicode(S.nl(weaponFile));
+					S.nl(weaponFile);
+					price[(a - 1) * 10 + n - 1] = S.parseInt(S.nl(weaponFile));
+					S.nl(weaponFile);
+					massa[(a - 1) * 10 + n - 1] = new Real(S.nl(weaponFile), 10);
+					S.nl(weaponFile);
+					kalibr[(a - 1) * 10 + n - 1] = S.nl(weaponFile);
+					S.nl(weaponFile);
+					range[(a - 1) * 10 + n - 1] = S.parseInt(S.nl(weaponFile));
+					S.nl(weaponFile);
+					rate[(a - 1) * 10 + n - 1] = S.parseInt(S.nl(weaponFile));
+					S.nl(weaponFile);
 					// The division comes first, so 700 becomes 233, then 466.
-					bspeed[(a - 1) * 10 + n - 1] = S.parseInt(S.nl(fff)) / 3 * 2;
-					string1 = S.nl(fff);
-					string1 = new String(string1);
-					clsize[(a - 1) * 10 + n - 1] = S.parseInt(S.nl(fff));
-					string1 = S.nl(fff);
-					string1 = new String(string1);
-					quality[(a - 1) * 10 + n - 1] = S.parseInt(S.nl(fff));
-					string1 = S.nl(fff);
-					string1 = new String(string1);
-					addons[(a - 1) * 10 + n - 1] = S.nl(fff);
-					string1 = S.nl(fff);
-					string1 = new String(string1);
-					modes[(a - 1) * 10 + n - 1] = S.nl(fff);
-					string1 = S.nl(fff);
-					string1 = new String(string1);
-					accuracy[(a - 1) * 10 + n - 1] = S.parseInt(S.nl(fff));
-					string1 = S.nl(fff);
-					string1 = new String(string1);
-					wxn[(a - 1) * 10 + n - 1] = S.parseInt(S.nl(fff));
-					string1 = S.nl(fff);
-					string1 = new String(string1);
-					wyn[(a - 1) * 10 + n - 1] = S.parseInt(S.nl(fff));
-					string1 = S.nl(fff);
-					string1 = new String(string1);
-					wxk[(a - 1) * 10 + n - 1] = S.parseInt(S.nl(fff));
-					string1 = S.nl(fff);
-					string1 = new String(string1);
-					wyk[(a - 1) * 10 + n - 1] = S.parseInt(S.nl(fff));
-					string1 = S.nl(fff);
-					string1 = new String(string1);
-					snd[(a - 1) * 10 + n - 1] = S.nl(fff);
-					lname = S.nl(fff);
-					lname = new String(lname);
+					bspeed[(a - 1) * 10 + n - 1] = S.parseInt(S.nl(weaponFile)) / 3 * 2;
+					S.nl(weaponFile);
+					clsize[(a - 1) * 10 + n - 1] = S.parseInt(S.nl(weaponFile));
+					S.nl(weaponFile);
+					quality[(a - 1) * 10 + n - 1] = S.parseInt(S.nl(weaponFile));
+					S.nl(weaponFile);
+					addons[(a - 1) * 10 + n - 1] = S.nl(weaponFile);
+					S.nl(weaponFile);
+					modes[(a - 1) * 10 + n - 1] = S.nl(weaponFile);
+					S.nl(weaponFile);
+					accuracy[(a - 1) * 10 + n - 1] = S.parseInt(S.nl(weaponFile));
+					S.nl(weaponFile);
+					wxn[(a - 1) * 10 + n - 1] = S.parseInt(S.nl(weaponFile));
+					S.nl(weaponFile);
+					wyn[(a - 1) * 10 + n - 1] = S.parseInt(S.nl(weaponFile));
+					S.nl(weaponFile);
+					wxk[(a - 1) * 10 + n - 1] = S.parseInt(S.nl(weaponFile));
+					S.nl(weaponFile);
+					wyk[(a - 1) * 10 + n - 1] = S.parseInt(S.nl(weaponFile));
+					S.nl(weaponFile);
+					snd[(a - 1) * 10 + n - 1] = S.nl(weaponFile);
+					lname = S.nl(weaponFile);
 
 					// Width and height are passed as end minus start, e.g. wxn 10 and wxk 40
 					// give 30.
@@ -1466,13 +1442,13 @@ public static int hit(int precision) throws Exception {
 						wyk[(a - 1) * 10 + n - 1] - wyn[(a - 1) * 10 + n - 1]);
 				}
 				while(!((lname.compareTo(String.valueOf('#')) == 0) != false));
-				S.r(fff);
-				lname = S.nl(ff);
+				S.r(weaponFile);
+				lname = S.nl(categoryFile);
 			}
-			S.r(ff);
-			lname = S.nl(fw);
+			S.r(categoryFile);
+			lname = S.nl(listFile);
 		}
-		S.r(fw);
+		S.r(listFile);
 	}
 
 	static public void drawitems() throws Exception
