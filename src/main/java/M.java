@@ -423,8 +423,7 @@ public M() {
 }
 
 public void paint(Graphics g) {
-    // 0x14 is Graphics.TOP|Graphics.LEFT.
-    g.drawImage(I, 0, 0, 0x14);
+    g.drawImage(I, 0, 0, Graphics.TOP|Graphics.LEFT);
 }
 
 public void run() {
@@ -446,12 +445,10 @@ public void keyReleased(int keycode) {
     KP = 0;
 }
 
-public static int joy(int price) throws Exception {
-    int l = 0;
-    
+public static int joy(int keycode) throws Exception {
     // A zero code returns 0 without calling getGameAction, which throws IllegalArgumentException
     // for invalid key codes.
-    return price != 0 ? T.getGameAction(price) : l;
+    return keycode != 0 ? T.getGameAction(keycode) : 0;
 }
 
 public static int click(int keycode) throws Exception {
@@ -2030,15 +2027,13 @@ public static int hit(int precision) throws Exception {
       Lib_font32.drawstring(tab[selected-1],(sw-Lib_font32.textwidth(tab[selected-1]))/2+2,20);
       G.drawImage(Image.createImage("/pda_scr.png"),27,21,20);
       T.repaint();T.serviceRepaints();Thread.sleep(10);
-      // Key codes 49 and 51 are the 1 and 3 keys. Further down, 50, 56, 52 and 54 are 2, 8, 4 and
-      // 6.
-      if (tmp1==49)selected--;
-      if (tmp1==51)selected++;
+      if (tmp1==Canvas.KEY_NUM1)selected--;
+      if (tmp1==Canvas.KEY_NUM3)selected++;
       if (selected==1){
-        if (tmp2==50)offset2++;
-        if (tmp2==56)offset2--;
-        if (tmp2==52)offset1++;
-        if (tmp2==54)offset1--;
+        if (tmp2==Canvas.KEY_NUM2)offset2++;
+        if (tmp2==Canvas.KEY_NUM8)offset2--;
+        if (tmp2==Canvas.KEY_NUM4)offset1++;
+        if (tmp2==Canvas.KEY_NUM6)offset1--;
         if (offset1>27)offset1=27;
         if (offset1<214-512)offset1=214-512;
         // The clamps keep the 512 by 1024 map covering the clip window from x 27 to 214 and y 21
