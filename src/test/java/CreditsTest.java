@@ -2,7 +2,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 17: the credits scroll up; 5 or Fire returns to the menu. */
+/** The credits scroll up; 5 or Fire returns to the menu. */
 public class CreditsTest {
     static int top() {
         int[] p = new int[240];

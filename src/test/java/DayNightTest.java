@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 11: the hour sets the light, and its tint lies over the world but not over the HUD. */
+/** The hour sets the light, and its tint lies over the world but not over the HUD. */
 public class DayNightTest {
     @Test
     public void tintFollowsTheHour() throws Exception {

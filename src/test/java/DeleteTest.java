@@ -5,7 +5,7 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
-/** Job 4: deleting a profile deletes its saved game and frees its slot. */
+/** Deleting a profile deletes its saved game and frees its slot. */
 public class DeleteTest {
     @Test
     public void deletesSavedGameAndFreesSlot() throws Exception {

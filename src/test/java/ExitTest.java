@@ -2,7 +2,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 18: Exit asks first; 3 goes back to the menu, 1 ends the MIDlet. */
+/** Exit asks first; 3 goes back to the menu, 1 ends the MIDlet. */
 public class ExitTest {
     @Test
     public void asksThenEnds() throws Exception {

@@ -2,7 +2,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 9: 0 swaps with the weapon underfoot, drops the one in hand, and takes with empty hands. */
+/** 0 swaps with the weapon underfoot, drops the one in hand, and takes with empty hands. */
 public class GroundTest {
     @Test
     public void swapsDropsAndTakes() throws Exception {

@@ -5,7 +5,7 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
-/** Job 15: "Загрузить" brings back health and position, also right after the start; it says when nothing is saved. */
+/** "Загрузить" brings back health and position, also right after the start; it says when nothing is saved. */
 public class LoadTest {
     @Test
     public void loadsTheSavedGame() throws Exception {

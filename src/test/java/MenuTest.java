@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Font;
 
 import org.junit.Test;
 
-/** Job 5: the main menu, in bold, moves with wrap-around and acts on 5 or Fire; with sound off nothing plays. */
+/** The main menu, in bold, moves with wrap-around and acts on 5 or Fire; with sound off nothing plays. */
 public class MenuTest {
     @Test
     public void movesWithWrapAndActs() throws Exception {

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 6: a new game loads with a progress bar, lays the weapons and starts the loop. */
+/** A new game loads with a progress bar, lays the weapons and starts the loop. */
 public class NewGameTest {
     @Test
     public void loadsAndStarts() throws Exception {

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 16: the options rebind a key; the first key leaves. */
+/** The options rebind a key; the first key leaves. */
 public class OptionsTest {
     @Test
     public void rebindsAKey() throws Exception {

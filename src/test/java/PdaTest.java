@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 12: the PDA opens, pans its map around the hero's mark, shows the statistics and closes. */
+/** The PDA opens, pans its map around the hero's mark, shows the statistics and closes. */
 public class PdaTest {
     @Test
     public void mapAndStatistics() throws Exception {

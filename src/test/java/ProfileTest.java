@@ -5,7 +5,7 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
-/** Job 2: the profile screen, its ten seeded slots, moving, picking and the sound switch. */
+/** The profile screen, its ten seeded slots, moving, picking and the sound switch. */
 public class ProfileTest {
     @Test
     public void movesWithWrapPicksAndSwitchesSound() throws Exception {

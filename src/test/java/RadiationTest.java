@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 10: radiation raises the dose and drains health; the anomaly hits for 32; at zero the game is over. */
+/** Radiation raises the dose and drains health; the anomaly hits for 32; at zero the game is over. */
 public class RadiationTest {
     @Test
     public void radiationAnomalyAndDeath() throws Exception {

@@ -4,7 +4,7 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
-/** Job 3: renaming a profile with the multi-tap entry. */
+/** Renaming a profile with the multi-tap entry. */
 public class RenameTest {
     static void tap(int code) throws Exception {
         M.T.keyPressed(code);

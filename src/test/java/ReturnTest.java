@@ -4,7 +4,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 13: the right soft key leaves for the menu, where the music starts again; "Вернуться" resumes. */
+/** The right soft key leaves for the menu, where the music starts again; "Вернуться" resumes. */
 public class ReturnTest {
     @Test
     public void leavesAndResumes() throws Exception {

@@ -8,7 +8,7 @@ import javax.microedition.rms.RecordStore;
 
 import org.junit.Test;
 
-/** Job 14: "Сохранить" writes health, armour and position, and says so; with no game nothing is written. */
+/** "Сохранить" writes health, armour and position, and says so; with no game nothing is written. */
 public class SaveTest {
     static boolean stored() {
         String[] names = RecordStore.listRecordStores();

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 8: firing, bullets ending at masks, the magazine, fire modes and the 12x70 pellets. */
+/** Firing, bullets ending at masks, the magazine, fire modes and the 12x70 pellets. */
 public class ShootTest {
     @Test
     public void firesReloadsAndSwitchesModes() throws Exception {

@@ -5,7 +5,7 @@ import java.io.InputStream;
 
 import org.junit.Test;
 
-/** Job 19: with sound on, the menu and the credits start their music, and the menu's starts again. */
+/** With sound on, the menu and the credits start their music, and the menu's starts again. */
 public class SoundTest {
     static byte[] bytes(String path) throws Exception {
         InputStream in = SoundTest.class.getResourceAsStream(path);

@@ -2,7 +2,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** Job 1: the MIDlet starts, reads config.txt and opens the profile screen. */
+/** The MIDlet starts, reads config.txt and opens the profile screen. */
 public class StartTest {
     @Test
     public void startReadsConfigAndOpensProfiles() throws Exception {

@@ -3,7 +3,7 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
-/** Job 7: the arrows move the hero 3 px a frame; masks and the map's edge stop him. */
+/** The arrows move the hero 3 px a frame; masks and the map's edge stop him. */
 public class WalkTest {
     @Test
     public void walksAndIsStopped() throws Exception {
