@@ -284,7 +284,7 @@ public class M extends GameCanvas implements Runnable {
             if (RS.nextRecordId(recordStore) == 1) {
                 // setRecord needs ids 1 to 6 to exist, so a fresh store is filled with placeholder
                 // records first.
-                for (int i = 1; i <= 6; i++) RS.addRecord(recordStore, String.valueOf((char) 48));
+                for (int i = 1; i <= 6; i++) RS.addRecord(recordStore, String.valueOf('0'));
             }
 
             RS.setRecord(recordStore, (health.toString()), 1);            
@@ -363,7 +363,7 @@ public class M extends GameCanvas implements Runnable {
         for (int i = barsIndent; i < loading; i = i + barsIndent) {
             G.drawImage(mdl1, i, sh - 16, Graphics.TOP|Graphics.LEFT);
         }
-        G.drawImage(end1, screenwidth - 15, sh - 16, Graphics.TOP|Graphics.LEFT);
+        G.drawImage(end1, screenwidth - barsIndent, sh - 16, Graphics.TOP|Graphics.LEFT);
  
         G.setClip(0, 0, sw, sh);
 
